@@ -1,5 +1,7 @@
 package android.support.v4.h;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewParentCompat;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -56,7 +58,7 @@ public class l {
     public void a(boolean enabled) {
         // Runs whenever enabling was on before this call, even when the new value is also true.
         if (this.d) {
-            r.o(this.c);
+            ViewCompat.stopNestedScroll(this.c);
         }
         this.d = enabled;
     }
@@ -72,7 +74,7 @@ public class l {
         if (a()) {
             ViewParent parent = d(0);
             if (parent != null) {
-                return t.a(parent, this.c, velocityX, velocityY);
+                return ViewParentCompat.onNestedPreFling(parent, this.c, velocityX, velocityY);
             }
         }
         return false;
@@ -82,7 +84,7 @@ public class l {
         if (a()) {
             ViewParent parent = d(0);
             if (parent != null) {
-                return t.a(parent, this.c, velocityX, velocityY, consumed);
+                return ViewParentCompat.onNestedFling(parent, this.c, velocityX, velocityY, consumed);
             }
         }
         return false;
@@ -108,11 +110,11 @@ public class l {
             View child = this.c;
             ViewParent p2 = p;
             while (p2 != null) {
-                if (t.a(p2, child, this.c, axes, type)) {
+                if (ViewParentCompat.onStartNestedScroll(p2, child, this.c, axes, type)) {
                     // Recorded before the second call, so a(type) already reports true while that
                     // call runs.
                     a(type, p2);
-                    t.b(p2, child, this.c, axes, type);
+                    ViewParentCompat.onNestedScrollAccepted(p2, child, this.c, axes, type);
                     return true;
                 }
                 // A parent that is not a View leaves child unchanged.
@@ -148,7 +150,7 @@ public class l {
                     startX = 0;
                     startY = 0;
                 }
-                t.a(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                ViewParentCompat.onNestedScroll(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                 if (offsetInWindow != null) {
                     // The offset is how far c moved in the window during dispatch: a move from
                     // (100, 400) to (100, 370) gives (0, -30).
@@ -200,7 +202,7 @@ public class l {
                 // Cleared first so leftover values are not read as consumption.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                t.a(parent, this.c, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(parent, this.c, dx, dy, consumed, type);
                 if (offsetInWindow != null) {
                     this.c.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - startX;
@@ -233,7 +235,7 @@ public class l {
     public void c(int type) {
         ViewParent parent = d(type);
         if (parent != null) {
-            t.a(parent, this.c, type);
+            ViewParentCompat.onStopNestedScroll(parent, this.c, type);
             // Cleared after notifying, so a second c(type) does nothing.
             a(type, null);
         }

@@ -8,24 +8,24 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.m;
+import com.google.firebase.database.ValueEventListener;
 
-public class HomeActivity extends c {
+public class HomeActivity extends AppCompatActivity {
 
     RelativeLayout categoryLayout1,categoryLayout2,categoryLayout3,adContainer1,adContainer2;
     ImageView app1Image,app2Image,app3Image;
@@ -91,16 +91,16 @@ public class HomeActivity extends c {
     }
 
     void showDisclaimer(){
-        b.a builder = new b.a(HomeActivity.this);
-        builder.a("Disclaimer");
-        builder.b("This app is based on official youtube api, so all videos shown are available in public domain.\n\nAll copyrights and trademarks are owned by their respective owners.\n\nThis app is not endorsed by or affiliated with network studios or any other affiliated entities.")
-                .a("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+        builder.setTitle("Disclaimer");
+        builder.setMessage("This app is based on official youtube api, so all videos shown are available in public domain.\n\nAll copyrights and trademarks are owned by their respective owners.\n\nThis app is not endorsed by or affiliated with network studios or any other affiliated entities.")
+                .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-        b alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -110,11 +110,11 @@ public class HomeActivity extends c {
     @Override
     public void onBackPressed() {
 
-        b.a builder = new b.a(HomeActivity.this);
-        builder.a("Do You Want To Exit?");
-        builder.b("Please Take a Moment to Rate Us")
-                .a(false)
-                .c("Rate", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+        builder.setTitle("Do You Want To Exit?");
+        builder.setMessage("Please Take a Moment to Rate Us")
+                .setCancelable(false)
+                .setNeutralButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -122,19 +122,19 @@ public class HomeActivity extends c {
 
                     }
                 })
-                .a("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        b alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
 
     }
@@ -244,25 +244,25 @@ public class HomeActivity extends c {
         });
 
         // Prompt for an update when the database flags one for this package
-        com.google.firebase.database.f.a().b().a(getPackageName().replace(".","-")).a("update").a(new m() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("update").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(final com.google.firebase.database.a dataSnapshot) {
+            public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // The data sits under the package name with dots turned into hyphens,
-                // "app.renvinex.com.hariharan" becoming "app-dvkm-com-hariharan", since database keys
+                // "app.renvinex.com.hariharan" becoming "app-renvinex-com-hariharan", since database keys
                 // may not contain dots.
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
 
                     // Compared ignoring case, so "Yes" or "YES" also bring up the prompt.
-                    if(dataSnapshot.a("isUpdateAvaliable").a(String.class).equalsIgnoreCase("yes")) {
+                    if(dataSnapshot.child("isUpdateAvaliable").getValue(String.class).equalsIgnoreCase("yes")) {
 
-                        new com.afollestad.materialdialogs.f.a(HomeActivity.this)
-                                .a("New Update Avaliable")
-                                .b("Please update to continue")
-                                .c("Update")
-                                .a(false)
-                                .a(new com.afollestad.materialdialogs.f.j() {
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
+                                .title("New Update Avaliable")
+                                .content("Please update to continue")
+                                .positiveText("Update")
+                                .cancelable(false)
+                                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         // Acts only while the dialog is still showing, and cancels
                                         // the dialog before opening the store.
                                         if(dialog.isShowing()){
@@ -272,7 +272,7 @@ public class HomeActivity extends c {
                                                 // Any exception from reading the package or opening
                                                 // the store is swallowed, and the dialog is already
                                                 // gone by then.
-                                                openInPlayStore(dataSnapshot.a("avaliable").a(String.class));
+                                                openInPlayStore(dataSnapshot.child("avaliable").getValue(String.class));
                                             }
                                             catch (Exception ex){
                                                 //do nothing
@@ -281,49 +281,49 @@ public class HomeActivity extends c {
 
                                     }
                                 })
-                                .c();
+                                .show();
 
                     }
                 }
             }
 
             @Override
-            public void a(com.google.firebase.database.b databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
             }
         });
 
         // Load the promoted apps' icons and packages
-        com.google.firebase.database.f.a().b().a("offers").a(new m() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("offers").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a dataSnapshot) {
-                if (dataSnapshot.a()) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
 
-                    String app1Url = dataSnapshot.a("app1").a("url").a(String.class);
-                    String app2Url = dataSnapshot.a("app2").a("url").a(String.class);
-                    String app3Url = dataSnapshot.a("app3").a("url").a(String.class);
+                    String app1Url = dataSnapshot.child("app1").child("url").getValue(String.class);
+                    String app2Url = dataSnapshot.child("app2").child("url").getValue(String.class);
+                    String app3Url = dataSnapshot.child("app3").child("url").getValue(String.class);
 
                     // The icon clicks read these fields, and they are replaced each time this
                     // listener receives data.
-                    app1Package = dataSnapshot.a("app1").a("package").a(String.class);
-                    app2Package = dataSnapshot.a("app2").a("package").a(String.class);
-                    app3Package = dataSnapshot.a("app3").a("package").a(String.class);
+                    app1Package = dataSnapshot.child("app1").child("package").getValue(String.class);
+                    app2Package = dataSnapshot.child("app2").child("package").getValue(String.class);
+                    app3Package = dataSnapshot.child("app3").child("package").getValue(String.class);
 
-                    t.a(HomeActivity.this)
-                            .a(app1Url).a(app1Image);
+                    Picasso.with(HomeActivity.this)
+                            .load(app1Url).into(app1Image);
 
-                    t.a(HomeActivity.this)
-                            .a(app2Url).a(app2Image);
+                    Picasso.with(HomeActivity.this)
+                            .load(app2Url).into(app2Image);
 
-                    t.a(HomeActivity.this)
-                            .a(app3Url).a(app3Image);
+                    Picasso.with(HomeActivity.this)
+                            .load(app3Url).into(app3Image);
 
 
                 }
             }
 
             @Override
-            public void a(com.google.firebase.database.b databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
             }
         });

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class ListingActivity extends c {
+public class ListingActivity extends AppCompatActivity {
     ListView videoList;
     ArrayList<VideoItem> videos;
     ProgressDialog progressDialog;
@@ -57,17 +57,17 @@ public class ListingActivity extends c {
     }
 
     void showDisclaimer(){
-        b.a builder = new b.a(ListingActivity.this);
-        builder.a("Disclaimer");
-        builder.b("This app is based on official youtube api, so all videos shown are available in public domain.\n\nAll copyrights and trademarks are owned by their respective owners.\n\nThis app is not endorsed by or affiliated with network studios or any other affiliated entities.")
-                .a("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ListingActivity.this);
+        builder.setTitle("Disclaimer");
+        builder.setMessage("This app is based on official youtube api, so all videos shown are available in public domain.\n\nAll copyrights and trademarks are owned by their respective owners.\n\nThis app is not endorsed by or affiliated with network studios or any other affiliated entities.")
+                .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Pressing ok here closes the whole screen, not just the dialog.
                         finish();
                     }
                 });
-        b alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -20,14 +20,14 @@ public class YourAppClass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         packageName = getApplicationContext().getPackageName();
         prefs = getSharedPreferences(packageName, Context.MODE_PRIVATE);
         // Ad unit ids are read from the database node named after the package
-        FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("ads").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("ads").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if(dataSnapshot.a()){
+                if(dataSnapshot.exists()){
                     // A missing child gives null, and storing null removes the key, so
                     // VideoDetailsActivity falls back to its string resource.
                     String banner = dataSnapshot.child("banner").getValue(String.class);
