@@ -166,7 +166,7 @@ public class ListingActivity extends AppCompatActivity {
             SearchResult result = VideoSearcher.search(args[0]);
             // Kept for the load-more button, which passes it on to the next screen.
             nextPageToken = result.getNextPageToken();
-            Log.d("nt",nextPageToken);
+            Log.d("nt",""+nextPageToken); // Log.d throws on a null message, as on the last page
             return result.getVideos();
         }
 
