@@ -9,19 +9,16 @@ import android.widget.RatingBar;
  * the dialog.
  */
 public class RatingDialog extends Dialog {
-    private final Builder builder;
-
-    RatingDialog(Builder builder) {
+    RatingDialog(final Builder builder) {
         super(builder.context);
-        this.builder = builder;
         setContentView(R.layout.rating_dialog);
         ((RatingBar) findViewById(R.id.rating_bar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                if (rating < RatingDialog.this.builder.threshold) {
+                if (rating < builder.threshold) {
                     dismiss();
-                } else if (RatingDialog.this.builder.listener != null) {
-                    RatingDialog.this.builder.listener.onThresholdCleared(RatingDialog.this, rating, false);
+                } else {
+                    builder.listener.onThresholdCleared(RatingDialog.this, rating, false);
                 }
             }
         });
