@@ -12,8 +12,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> LISTENING =
+            Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
     private final String path;
 
     DatabaseReference(String path) {
@@ -39,11 +44,15 @@ public class DatabaseReference {
                 error = new DatabaseError("Can't read the database " + file + ": " + e);
             }
         }
+        LISTENING.add(listener);
         final DataSnapshot data = snapshot;
         final DatabaseError failure = error;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENING.contains(listener)) {
+                    return;
+                }
                 if (data != null) {
                     listener.onDataChange(data);
                 } else {
@@ -52,5 +61,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** A removed listener gets nothing more, not even a snapshot still on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 }

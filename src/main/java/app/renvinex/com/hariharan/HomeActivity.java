@@ -31,6 +31,8 @@ public class HomeActivity extends AppCompatActivity {
     ImageView app1Image,app2Image,app3Image;
     SharedPreferences prefs;
     String app1Package,app2Package,app3Package,packageName;
+    com.google.firebase.database.DatabaseReference updateReference,offersReference;
+    ValueEventListener updateListener,offersListener;
 
     /**
      * Opens this app's own store page; if no app handles market links, the user only sees a toast.
@@ -244,7 +246,8 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Prompt for an update when the database flags one for this package
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("update").addValueEventListener(new ValueEventListener() {
+        updateReference=com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("update");
+        updateListener=updateReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // The data sits under the package name with dots turned into hyphens,
@@ -253,7 +256,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
 
                     // Compared ignoring case, so "Yes" or "YES" also bring up the prompt.
-                    if(dataSnapshot.child("isUpdateAvaliable").getValue(String.class).equalsIgnoreCase("yes")) {
+                    if("yes".equalsIgnoreCase(dataSnapshot.child("isUpdateAvaliable").getValue(String.class))) {
 
                         new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
                                 .title("New Update Avaliable")
@@ -294,7 +297,8 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Load the promoted apps' icons and packages
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("offers").addValueEventListener(new ValueEventListener() {
+        offersReference=com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("offers");
+        offersListener=offersReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -357,5 +361,13 @@ public class HomeActivity extends AppCompatActivity {
         // the params are null and addRule fails.
         setLayoutRule(bannerAd1,RelativeLayout.CENTER_IN_PARENT,true);
         setLayoutRule(bannerAd2,RelativeLayout.CENTER_IN_PARENT,true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The database holds its listeners, and with them this screen, until they are removed.
+        updateReference.removeEventListener(updateListener);
+        offersReference.removeEventListener(offersListener);
+        super.onDestroy();
     }
 }

@@ -63,8 +63,7 @@ public class ListingActivity extends AppCompatActivity {
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Pressing ok here closes the whole screen, not just the dialog.
-                        finish();
+                        dialog.dismiss();
                     }
                 });
         AlertDialog alert = builder.create();
@@ -123,8 +122,8 @@ public class ListingActivity extends AppCompatActivity {
             }
         });
         Random randomGenerator = new Random();
-        // Each creation, including every load-more restart, picks a query at random; an empty
-        // QUERIES array makes nextInt throw.
+        // Each fresh creation picks a query at random, and a load-more restart keeps the query it is
+        // given; an empty QUERIES array makes nextInt throw.
         int randomInt = randomGenerator.nextInt(SearchQueries.QUERIES.length);
         String name = SearchQueries.QUERIES[randomInt];
 
@@ -138,6 +137,8 @@ public class ListingActivity extends AppCompatActivity {
             nextPageToken=intent.getStringExtra("nextToken");
             if(nextPageToken!=null){
                 Log.d("ddd",nextPageToken);
+                // The token belongs to the query of the screen that asked for the next page.
+                searchQuery=intent.getStringExtra("query");
                 // Ten results per page, ordered by view count.
                 apiUrl="https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q="+searchQuery+"&maxResults=10&key=YOUR_YOUTUBE_API_KEY&pageToken=" + nextPageToken+"&order=viewCount";
             }
@@ -202,6 +203,7 @@ public class ListingActivity extends AppCompatActivity {
                     // return to earlier pages.
                     Intent intent=new Intent(ListingActivity.this,ListingActivity.class);
                     intent.putExtra("nextToken",nextPageToken);
+                    intent.putExtra("query",searchQuery);
                     startActivity(intent);
                     finish();
                 }

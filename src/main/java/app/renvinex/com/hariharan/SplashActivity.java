@@ -22,6 +22,7 @@ import java.util.Calendar;
  */
 public class SplashActivity extends AppCompatActivity {
     ImageView splashImage;
+    Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle b){
         super.onCreate(b);
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
 
         // Fires once, 3000 ms after onCreate, on the main thread, so run() may touch views.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -79,5 +80,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens no home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -104,7 +104,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         }
     }
     /**
-     * Pressing ok finishes the whole activity, not just the dialog.
+     * Pressing ok dismisses the dialog and keeps this screen.
      */
     void showDisclaimer() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -116,7 +116,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 "This app is not endorsed by or affiliated with network studios or any other affiliated entities.").setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                finish();
+                dialog.dismiss();
             }
         });
         builder.create().show();

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,13 +76,22 @@ public class AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertNull(nextStarted());
-        assertEquals("db-banner", prefs().getString("banner", null));
-        assertEquals("db-inter", prefs().getString("interstetial", null));
+        assertEquals(app.getString(R.string.banner), prefs().getString("banner", null));
+        assertEquals(app.getString(R.string.interstetial), prefs().getString("interstetial", null));
         assertTrue(logs("FirebaseAnalytics").startsWith("app_open"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingSplashEarlyOpensNoHome() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(nextStarted());
     }
 
     @Test
@@ -161,7 +171,7 @@ public class AppTest {
         assertNull(nextStarted());
         TestEnv.idleUntil(() -> icon.getDrawable() != null);
         icon.performClick();
-        assertEquals("market://details?id=com.example.one", nextStarted().getDataString());
+        assertEquals("market://details?id=com.example.offer.one", nextStarted().getDataString());
     }
 
     @Test
@@ -178,11 +188,13 @@ public class AppTest {
     }
 
     @Test
-    public void noPromptWhenUpdateSaysNoOrIsMissing() {
+    public void noPromptWhenUpdateSaysNoIsMissingOrHomeIsClosed() {
         TestEnv.database("{'app-renvinex-com-hariharan': {'update': {'isUpdateAvaliable': 'no'}}}");
         Robolectric.buildActivity(HomeActivity.class).setup();
         TestEnv.database("{}");
         Robolectric.buildActivity(HomeActivity.class).setup();
+        TestEnv.database("{'app-renvinex-com-hariharan': {'update': {'isUpdateAvaliable': 'yes'}}}");
+        Robolectric.buildActivity(HomeActivity.class).create().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }

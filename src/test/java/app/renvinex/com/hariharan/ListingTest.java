@@ -70,9 +70,12 @@ public class ListingTest {
         Intent more = shadowOf(app).getNextStartedActivity();
         assertEquals("10", more.getStringExtra("nextToken"));
         assertTrue(list.isFinishing());
-        ListAdapter second = videos(openList(more));
-        assertEquals(10, second.getCount());
-        assertFalse(((VideoItem) second.getItem(0)).getVideoId().equals(((VideoItem) first.getItem(0)).getVideoId()));
+        for (int i = 0; i < 4; i++) { // each new screen would pick its query at random
+            ListAdapter second = videos(openList(more));
+            assertEquals(10, second.getCount());
+            assertTrue(((VideoItem) second.getItem(0)).getTitle().startsWith(query));
+            assertFalse(((VideoItem) second.getItem(0)).getVideoId().equals(((VideoItem) first.getItem(0)).getVideoId()));
+        }
     }
 
     @Test
@@ -97,13 +100,14 @@ public class ListingTest {
     }
 
     @Test
-    public void backIconLeavesAndDisclaimerOkCloses() {
+    public void backIconLeavesAndDisclaimerOkOnlyDismisses() {
         ListingActivity list = Robolectric.buildActivity(ListingActivity.class).setup().get();
         list.findViewById(R.id.imageView3).performClick();
         AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
         disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.isFinishing());
+        assertFalse(disclaimer.isShowing());
+        assertFalse(list.isFinishing());
 
         list = Robolectric.buildActivity(ListingActivity.class).setup().get();
         list.findViewById(R.id.imageView2).performClick();

@@ -37,8 +37,12 @@ final class TestEnv {
     static void reset() {
         System.setProperty("youtube.api", SERVER);
         System.setProperty("firebase.database", DATABASE.getPath());
-        database("{'offers': {'app1': {'url': '" + SERVER + "/icons/1.png', 'package': 'com.example.one'}},"
-                + " 'app-renvinex-com-hariharan': {'ads': {'banner': 'db-banner', 'interstetial': 'db-inter'}}}");
+        try {
+            database(new String(Files.readAllBytes(Paths.get("stubs/database.json")), StandardCharsets.UTF_8)
+                    .replace("http://127.0.0.1:8080", SERVER));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void database(String json) {

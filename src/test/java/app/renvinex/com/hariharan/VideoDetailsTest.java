@@ -72,6 +72,17 @@ public class VideoDetailsTest {
     }
 
     @Test
+    public void disclaimerOkKeepsVideoScreen() {
+        VideoDetailsActivity details = open();
+        details.findViewById(R.id.imageView3).performClick();
+        AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
+        disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(disclaimer.isShowing());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void ratingPromptOnEvenOpensUntilRated() {
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         open();
