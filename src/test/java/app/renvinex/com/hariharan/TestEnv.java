@@ -18,12 +18,16 @@ import youtubestub.SearchServer;
 final class TestEnv {
     static final String SERVER;
     static final File DATABASE;
+    /** stubs/database.json, its offer icons on this run's server. */
+    static final String SAMPLE;
 
     static {
         try {
             SERVER = "http://127.0.0.1:" + SearchServer.start(0, Paths.get("stubs/videos.tsv")).getAddress().getPort();
             DATABASE = File.createTempFile("database", ".json");
             DATABASE.deleteOnExit();
+            SAMPLE = new String(Files.readAllBytes(Paths.get("stubs/database.json")), StandardCharsets.UTF_8)
+                    .replace("http://127.0.0.1:8080", SERVER);
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -37,12 +41,7 @@ final class TestEnv {
     static void reset() {
         System.setProperty("youtube.api", SERVER);
         System.setProperty("firebase.database", DATABASE.getPath());
-        try {
-            database(new String(Files.readAllBytes(Paths.get("stubs/database.json")), StandardCharsets.UTF_8)
-                    .replace("http://127.0.0.1:8080", SERVER));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        database(SAMPLE);
     }
 
     static void database(String json) {
