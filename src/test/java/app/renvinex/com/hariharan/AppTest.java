@@ -15,7 +15,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.h.l;
+import android.support.v4.h.NestedScrollingChildHelper;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -221,14 +221,14 @@ public class AppTest {
         };
         View child = new View(app);
         parent.addView(child);
-        l helper = new l(child);
-        helper.a(true);
-        assertTrue(helper.a(ViewCompat.SCROLL_AXIS_VERTICAL, 0));
+        NestedScrollingChildHelper helper = new NestedScrollingChildHelper(child);
+        helper.setNestedScrollingEnabled(true);
+        assertTrue(helper.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
         int[] consumed = new int[2];
-        assertTrue(helper.a(0, 10, consumed, null, 0));
+        assertTrue(helper.dispatchNestedPreScroll(0, 10, consumed, null, ViewCompat.TYPE_TOUCH));
         assertEquals(5, consumed[1]);
-        helper.c(0);
-        assertFalse(helper.b());
-        assertFalse(helper.a(0, 10, consumed, null, 0));
+        helper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
+        assertFalse(helper.hasNestedScrollingParent());
+        assertFalse(helper.dispatchNestedPreScroll(0, 10, consumed, null, ViewCompat.TYPE_TOUCH));
     }
 }
