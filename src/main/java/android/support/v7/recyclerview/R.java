@@ -1,11 +1,11 @@
-package android.support.v7.d;
+package android.support.v7.recyclerview;
 
 /**
  * Java copies initialized static final ints into every class that reads them, so changing one
  * needs those readers rebuilt.
  */
-public final class a {
-    public static final class a_2 {
+public final class R {
+    public static final class dimen {
         public static final int compat_button_inset_horizontal_material = 2131230800;
         public static final int compat_button_inset_vertical_material = 2131230801;
         public static final int compat_button_padding_horizontal_material = 2131230802;
@@ -44,7 +44,7 @@ public final class a {
         }
     }
 
-    public static final class b {
+    public static final class styleable {
         public static final int[] FontFamily;
         /**
          * Positions in FontFamilyFont, which has three entries, so valid values are 0 to 2.
