@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -23,6 +25,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 public class HomeActivity extends AppCompatActivity {
@@ -31,7 +37,7 @@ public class HomeActivity extends AppCompatActivity {
     ImageView app1Image,app2Image,app3Image;
     SharedPreferences prefs;
     String app1Package,app2Package,app3Package,packageName;
-    com.google.firebase.database.DatabaseReference updateReference,offersReference;
+    DatabaseReference updateReference,offersReference;
     ValueEventListener updateListener,offersListener;
 
     /**
@@ -85,7 +91,7 @@ public class HomeActivity extends AppCompatActivity {
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(i);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             // Falls back to the web page when no app handles market links.
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="+packageUrl)));
@@ -246,10 +252,10 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Prompt for an update when the database flags one for this package
-        updateReference=com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("update");
+        updateReference=FirebaseDatabase.getInstance().getReference().child(getPackageName().replace(".","-")).child("update");
         updateListener=updateReference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
+            public void onDataChange(final DataSnapshot dataSnapshot) {
                 // The data sits under the package name with dots turned into hyphens,
                 // "app.renvinex.com.hariharan" becoming "app-renvinex-com-hariharan", since database keys
                 // may not contain dots.
@@ -258,14 +264,14 @@ public class HomeActivity extends AppCompatActivity {
                     // Compared ignoring case, so "Yes" or "YES" also bring up the prompt.
                     if("yes".equalsIgnoreCase(dataSnapshot.child("isUpdateAvaliable").getValue(String.class))) {
 
-                        new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
+                        new MaterialDialog.Builder(HomeActivity.this)
                                 .title("New Update Avaliable")
                                 .content("Please update to continue")
                                 .positiveText("Update")
                                 .cancelable(false)
-                                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Acts only while the dialog is still showing, and cancels
                                         // the dialog before opening the store.
                                         if(dialog.isShowing()){
@@ -291,16 +297,16 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
         // Load the promoted apps' icons and packages
-        offersReference=com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("offers");
+        offersReference=FirebaseDatabase.getInstance().getReference().child("offers");
         offersListener=offersReference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
 
                     String app1Url = dataSnapshot.child("app1").child("url").getValue(String.class);
@@ -327,7 +333,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
