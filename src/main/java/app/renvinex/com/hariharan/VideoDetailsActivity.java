@@ -63,7 +63,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         boolean appStatus = false;
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appStatus = packageManager.getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -74,10 +74,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * The view's params must already be RelativeLayout.LayoutParams, which holds once it has been
      * added to a RelativeLayout.
      */
-    void setLayoutRule(View v, int verb, boolean ta){
+    void setLayoutRule(View v, int verb, boolean set){
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 v.getLayoutParams();
-        if(ta){
+        if(set){
             params.addRule(verb);
         }else {
             params.removeRule(verb);
