@@ -192,8 +192,8 @@ public class NestedScrollingChildHelper {
                     startY = 0;
                     startX = 0;
                 }
-                // Without a caller array the shared mTempNestedScrollConsumed is used, so the next such call overwrites
-                // its contents.
+                // Without a caller array the shared mTempNestedScrollConsumed is used, so the next
+                // such call overwrites its contents.
                 if (consumed == null) {
                     if (this.mTempNestedScrollConsumed == null) {
                         this.mTempNestedScrollConsumed = new int[2];
